@@ -158,8 +158,11 @@ public class Startup {
 		}
 		
 		// Each adjacent opponent group is marked in place ('d' to visit, osav once visited) instead of copying the board
+		// An entry whose group an earlier entry already captured is left unmarked, so nothing is checked or restored
 		while(i < oppositePlayerList.size()) {
-			board[oppositePlayerList.get(i).getRow()][oppositePlayerList.get(i).getCol()] = 'd';
+			if(board[oppositePlayerList.get(i).getRow()][oppositePlayerList.get(i).getCol()] == opp) {
+				board[oppositePlayerList.get(i).getRow()][oppositePlayerList.get(i).getCol()] = 'd';
+			}
 			boolean meetsRequirement = true; // set to false once the group is found to touch an empty point
 			// Each 'd' turns into osav when visited, so a stone is expanded only once and the loop
 			// ends when the group is exhausted.
