@@ -39,8 +39,10 @@ public class Startup {
 				for(int i = 0; i < 9; i++) {
 					String lineToConvert = input.nextLine();
 					char[] lineToList = lineToConvert.toCharArray();
-					board[i] = lineToList;
+					// A line shorter than 9 throws here, and the catch starts an empty board.
+					System.arraycopy(lineToList, 0, board[i], 0, 9);
 				}
+				input.close();
 			}
 		} catch (Exception ex){
 			for(int i = 0; i < 9; i++) {
@@ -100,7 +102,7 @@ public class Startup {
 				}
 				fw.close();
 			} catch(IOException e) {
-				
+				System.err.println("The game could not be saved to goSave.txt: " + e.getMessage());
 			}
 		}
 	}
