@@ -29,30 +29,30 @@ public class Startup {
 		try {
 			if(!saveGame.exists()) {
 				saveGame.createNewFile();
-				for(int i = 0; i < 9; i++) {
-					for (int j = 0; j < 9; j++) {
+				for(int i = 0; i < BOARDSIZE; i++) {
+					for (int j = 0; j < BOARDSIZE; j++) {
 						board[i][j] = '-';
 					}
 				}
 			} else {
 				Scanner input = new Scanner(saveGame);
-				for(int i = 0; i < 9; i++) {
+				for(int i = 0; i < BOARDSIZE; i++) {
 					String lineToConvert = input.nextLine();
 					char[] lineToList = lineToConvert.toCharArray();
 					// A line shorter than 9 throws here, and the catch starts an empty board.
-					System.arraycopy(lineToList, 0, board[i], 0, 9);
+					System.arraycopy(lineToList, 0, board[i], 0, BOARDSIZE);
 				}
 				input.close();
 			}
 		} catch (Exception ex){
-			for(int i = 0; i < 9; i++) {
-				for (int j = 0; j < 9; j++) {
+			for(int i = 0; i < BOARDSIZE; i++) {
+				for (int j = 0; j < BOARDSIZE; j++) {
 					board[i][j] = '-';
 				}
 			}
 		}
-		for(int i = 0; i < 9; i++) {
-			for (int j = 0; j < 9; j++) {
+		for(int i = 0; i < BOARDSIZE; i++) {
+			for (int j = 0; j < BOARDSIZE; j++) {
 				if(board[i][j] == 'w') {
 					table.putPeg("white", i, j);
 				}
@@ -74,8 +74,8 @@ public class Startup {
 				// the game is only saved after the computer's turn
 				continue;
 			} else {
-				int rowW = r.nextInt(9);
-				int colW = r.nextInt(9);
+				int rowW = r.nextInt(BOARDSIZE);
+				int colW = r.nextInt(BOARDSIZE);
 				Coordinate whiteLocation = new Coordinate(rowW, colW);
 				// If the random point is taken, the turn stays with the computer and it draws
 				// again on the next loop.
@@ -90,8 +90,8 @@ public class Startup {
 				// Each row is written as one line, e.g. a black stone at row 0, column 2 gives
 				// "--b------".
 				FileWriter fw=new FileWriter("goSave.txt");
-				for(int i = 0; i < 9; i++) {
-					for (int j = 0; j < 9; j++) {
+				for(int i = 0; i < BOARDSIZE; i++) {
+					for (int j = 0; j < BOARDSIZE; j++) {
 						if(board[i][j] == '\0') {
 							fw.write('-');
 						} else {
