@@ -37,10 +37,8 @@ public class Startup {
 			} else {
 				Scanner input = new Scanner(saveGame);
 				for(int i = 0; i < BOARDSIZE; i++) {
-					String lineToConvert = input.nextLine();
-					char[] lineToList = lineToConvert.toCharArray();
 					// A line shorter than 9 throws here, and the catch starts an empty board.
-					System.arraycopy(lineToList, 0, board[i], 0, BOARDSIZE);
+					System.arraycopy(input.nextLine().toCharArray(), 0, board[i], 0, BOARDSIZE);
 				}
 				input.close();
 			}
