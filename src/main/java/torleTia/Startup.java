@@ -131,17 +131,17 @@ public class Startup {
 		char your = board[moveRow][moveCol];
 		List<Coordinate> oppositePlayerList = new ArrayList<Coordinate>();
 		char opp;
-		char save;
-		char osav;
+		char yourMark;
+		char oppMark;
 		int i = 0;
 		if(your == 'b') {
 			opp = 'w';
-			save = 'i';
-			osav = 'o';
+			yourMark = 'i';
+			oppMark = 'o';
 		} else {
 			opp = 'b';
-			save = 'o';
-			osav = 'i';
+			yourMark = 'o';
+			oppMark = 'i';
 		}
 		
 		if(moveRow+1 < BOARDSIZE && board[moveRow+1][moveCol] == opp) {
@@ -157,20 +157,20 @@ public class Startup {
 			oppositePlayerList.add(new Coordinate(moveRow, moveCol-1));
 		}
 		
-		// Each adjacent opponent group is marked in place ('d' to visit, osav once visited) instead of copying the board
+		// Each adjacent opponent group is marked in place ('d' to visit, oppMark once visited) instead of copying the board
 		// An entry whose group an earlier entry already captured is left unmarked, so nothing is checked or restored
 		while(i < oppositePlayerList.size()) {
 			if(board[oppositePlayerList.get(i).getRow()][oppositePlayerList.get(i).getCol()] == opp) {
 				board[oppositePlayerList.get(i).getRow()][oppositePlayerList.get(i).getCol()] = 'd';
 			}
 			boolean meetsRequirement = true; // set to false once the group is found to touch an empty point
-			// Each 'd' turns into osav when visited, so a stone is expanded only once and the loop
+			// Each 'd' turns into oppMark when visited, so a stone is expanded only once and the loop
 			// ends when the group is exhausted.
 			while(contain(board, 'd')) {
 				for(int row=0; row < BOARDSIZE; row++) {
 					for(int col=0; col < BOARDSIZE; col++) {
 						if(board[row][col] == 'd') {
-							board[row][col] = osav;
+							board[row][col] = oppMark;
 							if (row-1 >= 0 && board[row-1][col] == opp) {
 								board[row-1][col] = 'd';
 							} else if (row-1 >= 0 && board[row-1][col] == your) {
@@ -207,7 +207,7 @@ public class Startup {
 			if (meetsRequirement) {
 				for(int row = 0; row < BOARDSIZE; row++) {
 					for(int col = 0; col < BOARDSIZE; col++) {
-						if(board[row][col] == osav) {
+						if(board[row][col] == oppMark) {
 							table.removePeg(row,col);
 							board[row][col] = '-';
 						}
@@ -216,7 +216,7 @@ public class Startup {
 			} else {
 				for(int row = 0; row < BOARDSIZE; row++) {
 					for(int col = 0; col < BOARDSIZE; col++) {
-						if(board[row][col] == osav) {
+						if(board[row][col] == oppMark) {
 							board[row][col] = opp;
 						}
 					}
@@ -227,7 +227,7 @@ public class Startup {
 		}
 
 		
-		// Marks the mover's group with save, and each stone joins currentPlayerList once.
+		// Marks the mover's group with yourMark, and each stone joins currentPlayerList once.
 		board[moveRow][moveCol] = 'd';
 		currentPlayerList.add(new Coordinate(moveRow, moveCol));
 		
@@ -235,7 +235,7 @@ public class Startup {
 			for(int row=0; row < BOARDSIZE; row++) {
 				for(int col=0; col < BOARDSIZE; col++) {
 					if(board[row][col] == 'd') {
-						board[row][col] = save;
+						board[row][col] = yourMark;
 						if (row > 0 && board[row-1][col] == your) {
 							currentPlayerList.add(new Coordinate(row-1, col));
 							board[row-1][col] = 'd';
